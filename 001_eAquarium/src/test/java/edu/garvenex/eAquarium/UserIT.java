@@ -1,0 +1,77 @@
+package edu.garvenex.eAquarium;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import edu.garvenex.eAquarium.bussines.interfaces.CategoryFacadeRemote;
+import edu.garvenex.eAquarium.integration.Perfil.PerfilJPA;
+import edu.garvenex.eAquarium.integration.User.UserJPA;
+
+import java.util.Properties;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+
+import org.htmlunit.html.HtmlPage;
+import org.junit.Test;
+
+/**
+ * Registering, logging in and out, and the facade's remote calls.
+ */
+public class UserIT extends ShopBrowser {
+
+	@Test
+	public void registersAUserOnceAndRefusesHisLoginAgain() throws Exception {
+		String login = "user" + newId();
+		assertShows(register(login, "secret"), "Se ha dado de alta el usuario con login: " + login);
+		assertShows(register(login, "other"), "EL usuario " + login + " que desea registrar ya existe");
+	}
+
+	@Test
+	public void aRegisteredUserLogsInAndOut() throws Exception {
+		String login = "user" + newId();
+		register(login, "secret");
+
+		HtmlPage page = login(login, "wrong");
+		assertShows(page, "Usuario con login :" + login + " no encontrado.");
+		assertNull(page.getElementById("user:userLogin"));
+
+		page = login(login, "secret");
+		assertEquals(login, page.getHtmlElementById("user:userLogin").asNormalizedText());
+		assertEquals("2", page.getHtmlElementById("user:perfil").asNormalizedText());
+
+		page = click(page, "user:logout");
+		assertNull(page.getElementById("user:userLogin"));
+		assertNotNull(page.getElementById("loginForm:enter"));
+	}
+
+	@Test
+	public void theAdministratorLogsInWithProfileOne() throws Exception {
+		HtmlPage page = loginAdmin();
+		assertEquals("admin", page.getHtmlElementById("user:userLogin").asNormalizedText());
+		assertEquals("1", page.getHtmlElementById("user:perfil").asNormalizedText());
+	}
+
+	@Test
+	public void aUserAddedThroughTheRemoteFacadeLogsIn() throws Exception {
+		Properties env = new Properties();
+		env.put(Context.INITIAL_CONTEXT_FACTORY, "org.wildfly.naming.client.WildFlyInitialContextFactory");
+		env.put(Context.PROVIDER_URL, "remote+" + HOME.replaceAll("(https?://[^/]+).*", "$1"));
+		Context context = new InitialContext(env);
+		CategoryFacadeRemote facade = (CategoryFacadeRemote) context.lookup("ejb:/GestAquarium.jar/CategoryFacade!"
+				+ CategoryFacadeRemote.class.getName());
+
+		UserJPA user = new UserJPA();
+		user.setLogin("remote" + newId());
+		user.setPassword("secret");
+		PerfilJPA perfil = new PerfilJPA();
+		perfil.setId("2");
+		user.setPerfil(perfil);
+		facade.addUserIni(user);
+		context.close();
+
+		HtmlPage page = login(user.getLogin(), "secret");
+		assertEquals(user.getLogin(), page.getHtmlElementById("user:userLogin").asNormalizedText());
+	}
+}
