@@ -13,7 +13,6 @@ import java.util.Properties;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 
-import org.htmlunit.html.HtmlPage;
 import org.junit.Test;
 
 /**
@@ -24,8 +23,10 @@ public class UserIT extends ShopBrowser {
 	@Test
 	public void registersAUserOnceAndRefusesHisLoginAgain() throws Exception {
 		String login = "user" + newId();
-		assertShows(register(login, "secret"), "Se ha dado de alta el usuario con login: " + login);
-		assertShows(register(login, "other"), "EL usuario " + login + " que desea registrar ya existe");
+		register(login, "secret");
+		assertShows("Se ha dado de alta el usuario con login: " + login);
+		register(login, "other");
+		assertShows("EL usuario " + login + " que desea registrar ya existe");
 	}
 
 	@Test
@@ -33,24 +34,24 @@ public class UserIT extends ShopBrowser {
 		String login = "user" + newId();
 		register(login, "secret");
 
-		HtmlPage page = login(login, "wrong");
-		assertShows(page, "Usuario con login :" + login + " no encontrado.");
+		login(login, "wrong");
+		assertShows("Usuario con login :" + login + " no encontrado.");
 		assertNull(page.getElementById("user:userLogin"));
 
-		page = login(login, "secret");
-		assertEquals(login, page.getHtmlElementById("user:userLogin").asNormalizedText());
-		assertEquals("2", page.getHtmlElementById("user:perfil").asNormalizedText());
+		login(login, "secret");
+		assertEquals(login, text("user:userLogin"));
+		assertEquals("2", text("user:perfil"));
 
-		page = click(page, "user:logout");
+		click("user:logout");
 		assertNull(page.getElementById("user:userLogin"));
 		assertNotNull(page.getElementById("loginForm:enter"));
 	}
 
 	@Test
 	public void theAdministratorLogsInWithProfileOne() throws Exception {
-		HtmlPage page = loginAdmin();
-		assertEquals("admin", page.getHtmlElementById("user:userLogin").asNormalizedText());
-		assertEquals("1", page.getHtmlElementById("user:perfil").asNormalizedText());
+		loginAdmin();
+		assertEquals("admin", text("user:userLogin"));
+		assertEquals("1", text("user:perfil"));
 	}
 
 	@Test
@@ -71,7 +72,7 @@ public class UserIT extends ShopBrowser {
 		facade.addUserIni(user);
 		context.close();
 
-		HtmlPage page = login(user.getLogin(), "secret");
-		assertEquals(user.getLogin(), page.getHtmlElementById("user:userLogin").asNormalizedText());
+		login(user.getLogin(), "secret");
+		assertEquals(user.getLogin(), text("user:userLogin"));
 	}
 }

@@ -109,7 +109,7 @@ public class ListCategoriesMBean implements Serializable {
 
 	// Avanza a la siguiente pagina del listado
 	public void nextScreen() {
-		if (((screen + 1) * 10) < categoriesList.size()) {
+		if (((screen + 1) * 20) < categoriesList.size()) {
 			screen++;
 		}
 	}
@@ -138,6 +138,8 @@ public class ListCategoriesMBean implements Serializable {
 
 	public String listCategories() throws Exception {
 
+		screen = 0;
+
 		this.categoryList();
 
 		return "CategoryListView";
@@ -152,8 +154,6 @@ public class ListCategoriesMBean implements Serializable {
 
 		Properties props = System.getProperties();
 		Context ctx = new InitialContext(props);
-
-		screen = 0;
 
 		// Sin WS
 

@@ -161,7 +161,7 @@ public class ListOrdersMBean implements Serializable {
 	 * Change to the next page
 	 */
 	public void nextScreen() {
-		if ((screen + 1) * 10 < ordersList.size()) {
+		if ((screen + 1) * 20 < ordersList.size()) {
 			screen++;
 		}
 
@@ -187,6 +187,8 @@ public class ListOrdersMBean implements Serializable {
 
 		System.out.println("Entra para listar los pedidos del usuario: " + this.getLoginUser());
 		
+		screen = 0;
+
 		ordersList();
 		
 		System.out.println("Finaliza correctamente el listaod de pedidos.");
@@ -216,8 +218,6 @@ public class ListOrdersMBean implements Serializable {
 
 		Properties props = System.getProperties();
 		Context ctx = new InitialContext(props);
-
-		screen = 0;
 
 		Map<String, String> parametros = FacesContext.getCurrentInstance()
 				.getExternalContext().getRequestParameterMap();

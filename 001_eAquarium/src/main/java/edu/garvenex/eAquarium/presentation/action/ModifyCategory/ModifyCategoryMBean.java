@@ -138,6 +138,7 @@ public class ModifyCategoryMBean  implements Serializable {
 		categoryAgendaJPA.setIdFish(dataCategory.getIdFish());
 		categoryAgendaJPA.setName(dataCategory.getName());
 		categoryAgendaJPA.setScientificName(dataCategory.getScientificName());
+		categoryAgendaJPA.setImage(dataCategory.getImage());
         if(urlImage!=null)
         {
 	        System.out.println("URL image: "+ getUrlImage().getFileName() );
@@ -165,6 +166,7 @@ public class ModifyCategoryMBean  implements Serializable {
 		System.out.println("Nombre precio:"+dataCategory.getPlace());
 		
 		modifyCategoryRemote.modifyCategoryAgenda(categoryAgendaJPA);
+		urlImage = null;
 		
 		dataCategory = new ExoticFishJPA();
 		setIdCategory(0);
