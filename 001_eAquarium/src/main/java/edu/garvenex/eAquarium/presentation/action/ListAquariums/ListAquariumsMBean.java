@@ -123,6 +123,8 @@ public class ListAquariumsMBean implements Serializable {
 
 	public String listAquariums() throws Exception {
 
+		screen = 0;
+
 		this.aquariumList();
 
 		return "AquariumListView";
@@ -130,15 +132,13 @@ public class ListAquariumsMBean implements Serializable {
 
 	public String setShowPet() {
 
-		return "CategoryDetailView";
+		return "AquariumDetailView";
 	}
 
 	private void aquariumList() throws Exception {
 
 		Properties props = System.getProperties();
 		Context ctx = new InitialContext(props);
-
-		screen = 0;
 
 		// Sin WS
 

@@ -145,7 +145,7 @@ public class ModifyAquariumMBean  implements Serializable {
 		aquariumJPA.setDimensionAncho(dataAquarium.getDimensionAncho());
 		aquariumJPA.setDimensionLargo(dataAquarium.getDimensionLargo());
 		aquariumJPA.setPrecio(dataAquarium.getPrecio());
-		
+		aquariumJPA.setImage(dataAquarium.getImage());
 		
         if(urlImage!=null)
         {
@@ -174,6 +174,7 @@ public class ModifyAquariumMBean  implements Serializable {
 		System.out.println("Precio:"+dataAquarium.getPrecio());
 
 		modifyCategoryRemote.modifyAquarium(aquariumJPA);
+		urlImage = null;
 		
 		dataAquarium = new AquariumJPA();
 		setIdCategory(0);
