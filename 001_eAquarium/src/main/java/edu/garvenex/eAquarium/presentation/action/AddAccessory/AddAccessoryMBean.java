@@ -103,7 +103,7 @@ public class AddAccessoryMBean implements Serializable {
 				// Instantiation of the a remote interface of the bean
 				addCategoryRemote =  (CategoryFacadeRemote) ctx.lookup("java:app/GestAquarium.jar/CategoryFacade!edu.garvenex.eAquarium.bussines.interfaces.CategoryFacadeRemote"); 
 		// Only register the accessory when no entry with this id exists yet
-		if (addCategoryRemote.showAquarium(this.dataAccessory.getId())==null){
+		if (addCategoryRemote.showAccessory(this.dataAccessory.getId())==null){
 			
             // The facade gets a fresh entity copied from the form, not the session-held form
             // object.

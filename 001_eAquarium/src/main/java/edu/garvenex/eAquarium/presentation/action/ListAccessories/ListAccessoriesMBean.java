@@ -127,6 +127,8 @@ public class ListAccessoriesMBean implements Serializable {
 
 	public String listAccessories() throws Exception {
 
+		screen = 0;
+
 		this.accessoryList();
 
 		return "AccessoryListView";
@@ -141,8 +143,6 @@ public class ListAccessoriesMBean implements Serializable {
 
 		Properties props = System.getProperties();
 		Context ctx = new InitialContext(props);
-
-		screen = 0;
 
 		// Sin WS
 

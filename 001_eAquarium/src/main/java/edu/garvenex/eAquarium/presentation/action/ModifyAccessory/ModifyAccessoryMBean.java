@@ -189,6 +189,7 @@ public class ModifyAccessoryMBean implements Serializable {
 		accessoryJPA.setDescription(this.dataAccesory.getDescription());
 		accessoryJPA.setDescription(this.dataAccesory.getDescription());
 		accessoryJPA.setPrice(this.dataAccesory.getPrice());
+		accessoryJPA.setImage(this.dataAccesory.getImage());
 		
 		System.out.println("Nombre modificado:" + this.dataAccesory.getName());
 		
@@ -215,6 +216,7 @@ public class ModifyAccessoryMBean implements Serializable {
 		
 
 		this.modifyAccesoryRemote.modifyAccessory(accessoryJPA);
+		this.urlImage = null;
 		
 		this.dataAccesory = new AccessoryJPA();
 		this.setIdCategory(0);
