@@ -22,7 +22,7 @@ import org.junit.Before;
  */
 public abstract class ShopBrowser {
 
-	protected static final String HOME = System.getProperty("shop.url", "http://localhost:8080/GestAquarium.jar/");
+	protected static final String HOME = "http://localhost:8080/GestAquarium.jar/";
 
 	private static long lastId = System.currentTimeMillis() * 1000;
 

@@ -58,7 +58,7 @@ public class UserIT extends ShopBrowser {
 	public void aUserAddedThroughTheRemoteFacadeLogsIn() throws Exception {
 		Properties env = new Properties();
 		env.put(Context.INITIAL_CONTEXT_FACTORY, "org.wildfly.naming.client.WildFlyInitialContextFactory");
-		env.put(Context.PROVIDER_URL, "remote+" + HOME.replaceAll("(https?://[^/]+).*", "$1"));
+		env.put(Context.PROVIDER_URL, "remote+http://localhost:8080");
 		Context context = new InitialContext(env);
 		CategoryFacadeRemote facade = (CategoryFacadeRemote) context.lookup("ejb:/GestAquarium.jar/CategoryFacade!"
 				+ CategoryFacadeRemote.class.getName());
