@@ -73,8 +73,10 @@ public class AccessoryIT extends ShopBrowser {
 	public void modifiesAnAccessoryAndKeepsItsPhotoUnlessANewOneIsUploaded() throws Exception {
 		loginAdmin();
 		long changed = newId();
+		long dropped = newId();
 		long kept = newId();
 		addAccessory(changed, "Changed", "old photo".getBytes());
+		addAccessory(dropped, "Dropped", null);
 		addAccessory(kept, "Kept", "kept photo".getBytes());
 
 		openList();
@@ -82,6 +84,11 @@ public class AccessoryIT extends ShopBrowser {
 		type("modify:price", "35.5");
 		attach("modify:image", "new photo".getBytes());
 		click("modify:save");
+
+		// A photo chosen for a product that is then deleted is not kept for the next one modified.
+		clickRow("accessories", dropped, "modify");
+		attach("modify:image", "dropped photo".getBytes());
+		click("modify:delete");
 
 		clickRow("accessories", kept, "modify");
 		type("modify:price", "5.5");

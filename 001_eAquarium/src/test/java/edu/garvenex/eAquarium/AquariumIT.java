@@ -70,8 +70,10 @@ public class AquariumIT extends ShopBrowser {
 	public void modifiesAnAquariumAndKeepsItsPhotoUnlessANewOneIsUploaded() throws Exception {
 		loginAdmin();
 		long changed = newId();
+		long dropped = newId();
 		long kept = newId();
 		addAquarium(changed, "Changed", "old photo".getBytes());
+		addAquarium(dropped, "Dropped", null);
 		addAquarium(kept, "Kept", "kept photo".getBytes());
 
 		openList();
@@ -79,6 +81,11 @@ public class AquariumIT extends ShopBrowser {
 		type("modify:precio", "299.0");
 		attach("modify:image", "new photo".getBytes());
 		click("modify:save");
+
+		// A photo chosen for a product that is then deleted is not kept for the next one modified.
+		clickRow("aquariums", dropped, "modify");
+		attach("modify:image", "dropped photo".getBytes());
+		click("modify:delete");
 
 		clickRow("aquariums", kept, "modify");
 		type("modify:precio", "99.0");

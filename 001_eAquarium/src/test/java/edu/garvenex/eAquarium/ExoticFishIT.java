@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import org.htmlunit.html.HtmlPage;
 import org.junit.Test;
 
 /**
@@ -81,8 +82,10 @@ public class ExoticFishIT extends ShopBrowser {
 	public void modifiesAFishAndKeepsItsPhotoUnlessANewOneIsUploaded() throws Exception {
 		loginAdmin();
 		long changed = newId();
+		long dropped = newId();
 		long kept = newId();
 		addFish(changed, "Changed", "old photo".getBytes());
+		addFish(dropped, "Dropped", null);
 		addFish(kept, "Kept", "kept photo".getBytes());
 
 		openList();
@@ -90,6 +93,11 @@ public class ExoticFishIT extends ShopBrowser {
 		type("modify:price", "25.5");
 		attach("modify:image", "new photo".getBytes());
 		click("modify:save");
+
+		// A photo chosen for a product that is then deleted is not kept for the next one modified.
+		clickRow("fish", dropped, "modify");
+		attach("modify:image", "dropped photo".getBytes());
+		click("modify:delete");
 
 		clickRow("fish", kept, "modify");
 		type("modify:price", "7.0");
@@ -153,5 +161,12 @@ public class ExoticFishIT extends ShopBrowser {
 		assertEquals(1, rows("orders").size());
 		click("list:previous");
 		assertEquals(20, rows("orders").size());
+
+		// Once he has logged out, his orders page left open in the browser lists none of them.
+		HtmlPage orders = page;
+		logout();
+		page = orders;
+		click("list:next");
+		assertFalse(rows("orders").toString().contains("Ordered fish"));
 	}
 }

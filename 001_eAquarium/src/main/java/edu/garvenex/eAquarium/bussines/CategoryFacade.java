@@ -58,9 +58,11 @@ public class CategoryFacade implements CategoryFacadeRemote {
 			System.out.println("Finaliza correctamente");			
 		}catch(PersistenceException e){
 			System.out.println(e);
+			throw e;
 		}
 		catch(Exception e){			
 			System.out.println(e);
+			throw e;
 		}
 
 		return category;
@@ -97,9 +99,11 @@ public class CategoryFacade implements CategoryFacadeRemote {
 			System.out.println("Finaliza correctamente");			
 		}catch(PersistenceException e){
 			System.out.println(e);
+			throw e;
 		}
 		catch(Exception e){			
 			System.out.println(e);
+			throw e;
 		}
 
 		return aquariumJPA;
@@ -143,9 +147,11 @@ public class CategoryFacade implements CategoryFacadeRemote {
 			System.out.println("Finaliza correctamente");			
 		}catch(PersistenceException e){
 			System.out.println(e);
+			throw e;
 		}
 		catch(Exception e){			
 			System.out.println(e);
+			throw e;
 		}
 
 		return accesory;
@@ -179,9 +185,11 @@ public class CategoryFacade implements CategoryFacadeRemote {
 			System.out.println("Finaliza correctamente");			
 		}catch(PersistenceException e){
 			System.out.println(e);
+			throw e;
 		}
 		catch(Exception e){			
 			System.out.println(e);
+			throw e;
 		}
 
 		return userJPA;
@@ -212,9 +220,11 @@ public class CategoryFacade implements CategoryFacadeRemote {
 		   System.out.println("Finaliza correctamente");			
 		   }catch(PersistenceException e){
 			   System.out.println(e);
+			   throw e;
 		   }
 		   catch(Exception e){			
 			   System.out.println(e);
+			   throw e;
 		   }
 	
 		   return userJPA;

@@ -126,9 +126,14 @@ public class AddAccessoryMBean implements Serializable {
 				        someFile.createNewFile();
 				      }
 				      FileOutputStream out = new FileOutputStream(someFile);
-				      out.write(this.getUrlImage().getContents());
-				      out.flush();
-				      out.close();
+				      try {
+				        out.write(this.getUrlImage().getContents());
+				        out.flush();
+				      } finally {
+				        // Closed and removed also when the write fails: no handle or temp file is left.
+				        out.close();
+				        someFile.delete();
+				      }
 				      // The image is set only when an upload is held; otherwise the entity carries
 				      // none.
 				      accessory.setImage(this.getUrlImage().getContents());

@@ -128,9 +128,14 @@ public class AddAquariumMBean implements Serializable {
 			        someFile.createNewFile();
 			      }
 			      FileOutputStream out = new FileOutputStream(someFile);
-			      out.write(this.getUrlImage().getContents());
-			      out.flush();
-			      out.close();
+			      try {
+			        out.write(this.getUrlImage().getContents());
+			        out.flush();
+			      } finally {
+			        // Closed and removed also when the write fails: no handle or temp file is left.
+			        out.close();
+			        someFile.delete();
+			      }
 			      // Image bytes are stored only when an upload is held.
 			      aquarium.setImage(this.getUrlImage().getContents());
 			}

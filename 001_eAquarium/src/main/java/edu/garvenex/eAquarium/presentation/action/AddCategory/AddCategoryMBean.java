@@ -125,9 +125,14 @@ public class AddCategoryMBean implements Serializable {
 			        someFile.createNewFile();
 			      }
 			      FileOutputStream out = new FileOutputStream(someFile);
-			      out.write(this.getUrlImage().getContents());
-			      out.flush();
-			      out.close();
+			      try {
+			        out.write(this.getUrlImage().getContents());
+			        out.flush();
+			      } finally {
+			        // Closed and removed also when the write fails: no handle or temp file is left.
+			        out.close();
+			        someFile.delete();
+			      }
 			      // Image bytes are set only when an upload is held; otherwise the entity has
 			      // none.
 			      categoryAgenda.setImage(this.getUrlImage().getContents());

@@ -79,6 +79,7 @@ public class AddUserMBean implements Serializable {
 
 		addUserRemote = (CategoryFacadeRemote) ctx
 				.lookup("java:app/GestAquarium.jar/CategoryFacade!edu.garvenex.eAquarium.bussines.interfaces.CategoryFacadeRemote");
+		ctx.close();
 
 		// A null result means no user has this login yet, and that is the only case that registers
 		// anyone.

@@ -2,6 +2,7 @@ package edu.garvenex.eAquarium.presentation.action.ListOrders;
 
 import edu.garvenex.eAquarium.bussines.interfaces.CategoryFacadeRemote;
 import edu.garvenex.eAquarium.integration.Order.OrderJPA;
+import edu.garvenex.eAquarium.integration.User.UserJPA;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -210,7 +211,7 @@ public class ListOrdersMBean implements Serializable {
 
 
 	/**
-	 * Lists the orders of the user given in the request
+	 * Lists the orders of the user given in the request, when he is the user logged in
 	 * @throws Exception 
 	 * 
 	 */
@@ -222,8 +223,13 @@ public class ListOrdersMBean implements Serializable {
 		Map<String, String> parametros = FacesContext.getCurrentInstance()
 				.getExternalContext().getRequestParameterMap();
 
-		//Obtengo el login del usuario por el input
-		this.setLoginUser((parametros.get("userLogin") != null ? parametros.get("userLogin"): null  ));
+		//Usuario conectado en la sesión (showUser); null si nadie lo está
+		UserJPA sessionUser = FacesContext.getCurrentInstance().getApplication()
+				.evaluateExpressionGet(FacesContext.getCurrentInstance(), "#{showUser.dataUser}", UserJPA.class);
+
+		//Obtengo el login del usuario por el input, sólo si es el del usuario conectado
+		this.setLoginUser((sessionUser != null && sessionUser.getLogin().equals(parametros.get("userLogin"))
+				? parametros.get("userLogin"): null  ));
 		System.out.println("Listando pedidos para usuario: " + getLoginUser());
 		
 		

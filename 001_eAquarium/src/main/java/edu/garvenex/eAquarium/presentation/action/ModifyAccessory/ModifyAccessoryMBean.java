@@ -90,6 +90,8 @@ public class ModifyAccessoryMBean implements Serializable {
 	 */
 	public void setIdCategory(long idCategory) throws Exception {
 		this.idCategory = idCategory;
+		// An upload held for the product chosen before is not written onto this one.
+		this.urlImage = null;
 		if (this.dataAccesory != null && idCategory != 0)
 			this.setDataAccessory();
 
@@ -207,16 +209,19 @@ public class ModifyAccessoryMBean implements Serializable {
 		    
 		    
 		    FileOutputStream fos = new FileOutputStream(someFile);
-		    
-		    fos.write(this.getUrlImage().getContents());
-		    fos.flush();
-		    fos.close();		
+		    try {
+		    	fos.write(this.getUrlImage().getContents());
+		    	fos.flush();
+		    } finally {
+		    	// Closed and removed also when the write fails: no handle or temp file is left.
+		    	fos.close();
+		    	someFile.delete();
+		    }
 		    accessoryJPA.setImage(this.getUrlImage().getContents());
 		}
 		
 
 		this.modifyAccesoryRemote.modifyAccessory(accessoryJPA);
-		this.urlImage = null;
 		
 		this.dataAccesory = new AccessoryJPA();
 		this.setIdCategory(0);

@@ -68,6 +68,8 @@ public class ModifyAquariumMBean  implements Serializable {
     public void setIdCategory(long idCategory) throws Exception
     {
     	this.idCategory = idCategory;
+    	// An upload held for the product chosen before is not written onto this one.
+    	this.urlImage = null;
     	if( dataAquarium!=null && idCategory!=0 )
     	{
     		setDataAquarium();
@@ -160,9 +162,14 @@ public class ModifyAquariumMBean  implements Serializable {
 	            someFile.createNewFile();
 	        }
 	        FileOutputStream fos = new FileOutputStream(someFile);
-	        fos.write(getUrlImage().getContents());
-	        fos.flush();
-	        fos.close();
+	        try {
+	            fos.write(getUrlImage().getContents());
+	            fos.flush();
+	        } finally {
+	            // Closed and removed also when the write fails: no handle or temp file is left.
+	            fos.close();
+	            someFile.delete();
+	        }
 	        
 	        aquariumJPA.setImage(getUrlImage().getContents());
         }
@@ -174,7 +181,6 @@ public class ModifyAquariumMBean  implements Serializable {
 		System.out.println("Precio:"+dataAquarium.getPrecio());
 
 		modifyCategoryRemote.modifyAquarium(aquariumJPA);
-		urlImage = null;
 		
 		dataAquarium = new AquariumJPA();
 		setIdCategory(0);

@@ -78,6 +78,8 @@ public class ModifyCategoryMBean  implements Serializable {
 	public void setIdCategory(long idCategory) throws Exception
     {
     	this.idCategory = idCategory;
+    	// An upload held for the product chosen before is not written onto this one.
+    	this.urlImage = null;
     	if( dataCategory!=null && idCategory!=0 )
     	{
     		setDataCategory();
@@ -152,9 +154,14 @@ public class ModifyCategoryMBean  implements Serializable {
 	            someFile.createNewFile();
 	        }
 	        FileOutputStream fos = new FileOutputStream(someFile);
-	        fos.write(getUrlImage().getContents());
-	        fos.flush();
-	        fos.close();
+	        try {
+	            fos.write(getUrlImage().getContents());
+	            fos.flush();
+	        } finally {
+	            // Closed and removed also when the write fails: no handle or temp file is left.
+	            fos.close();
+	            someFile.delete();
+	        }
 	        
 	        categoryAgendaJPA.setImage(getUrlImage().getContents());
         }
@@ -166,7 +173,6 @@ public class ModifyCategoryMBean  implements Serializable {
 		System.out.println("Nombre precio:"+dataCategory.getPlace());
 		
 		modifyCategoryRemote.modifyCategoryAgenda(categoryAgendaJPA);
-		urlImage = null;
 		
 		dataCategory = new ExoticFishJPA();
 		setIdCategory(0);

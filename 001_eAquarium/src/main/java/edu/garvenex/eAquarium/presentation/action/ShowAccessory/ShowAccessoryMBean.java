@@ -3,11 +3,12 @@ package edu.garvenex.eAquarium.presentation.action.ShowAccessory;
 import edu.garvenex.eAquarium.bussines.interfaces.CategoryFacadeRemote;
 import edu.garvenex.eAquarium.integration.Accessory.AccessoryJPA;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.ejb.EJB;
@@ -96,13 +97,19 @@ public class ShowAccessoryMBean implements Serializable {
                 File someFile = File.createTempFile("tempfileAccessory", ".tmp");
                 someFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(someFile);
-                fos.write(dataAccessory.getImage());
-                fos.flush();
-                // Closed before reopening for reading, so every byte is on disk first.
-                fos.close();
+                try {
+                    fos.write(dataAccessory.getImage());
+                    fos.flush();
+                } finally {
+                    // Closed before reopening for reading, so every byte is on disk first.
+                    // Closed also when the write fails.
+                    fos.close();
+                }
                 System.out.print("Tamano:" + dataAccessory.getImage().length);
                 //imagen
-                InputStream input = new FileInputStream(someFile);
+                // Read back whole, so that the temp file goes at once and no handle on it stays open.
+                InputStream input = new ByteArrayInputStream(Files.readAllBytes(someFile.toPath()));
+                someFile.delete();
                 // The content type is always image/jpg, whatever format the stored bytes are.
                 imagen = new DefaultStreamedContent(input, "image/jpg");
             } else {
@@ -110,9 +117,10 @@ public class ShowAccessoryMBean implements Serializable {
                 imagen = null;
             }
         } catch (Exception e) {
-            // Image errors, including a null accessory, are only printed, and imagen keeps its
-            // last value.
+            // Image errors, including a null accessory, are only printed, and imagen is cleared so
+            // that the previous one is not shown.
             System.out.print("ERROR:" + e.getMessage());
+            imagen = null;
         }
 
 

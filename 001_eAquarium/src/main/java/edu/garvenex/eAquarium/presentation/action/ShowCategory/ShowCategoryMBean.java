@@ -3,11 +3,12 @@ package edu.garvenex.eAquarium.presentation.action.ShowCategory;
 import edu.garvenex.eAquarium.bussines.interfaces.CategoryFacadeRemote;
 import edu.garvenex.eAquarium.integration.ExoticFish.ExoticFishJPA;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.ejb.EJB;
@@ -88,13 +89,19 @@ public class ShowCategoryMBean implements Serializable {
                 File someFile = File.createTempFile("tempfileCategory", ".tmp");
                 someFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(someFile);
-                fos.write(dataCategory.getImage());
-                fos.flush();
-                // The stream is closed before the file is read back, so all bytes are written.
-                fos.close();
+                try {
+                    fos.write(dataCategory.getImage());
+                    fos.flush();
+                } finally {
+                    // The stream is closed before the file is read back, so all bytes are written.
+                    // Closed also when the write fails.
+                    fos.close();
+                }
                 System.out.print("Tamano:" + dataCategory.getImage().length);
                 //imagen
-                InputStream input = new FileInputStream(someFile);
+                // Read back whole, so that the temp file goes at once and no handle on it stays open.
+                InputStream input = new ByteArrayInputStream(Files.readAllBytes(someFile.toPath()));
+                someFile.delete();
                 imagen = new DefaultStreamedContent(input, "image/jpg");
             } else {
                 // Cleared so a previous category's image is not kept.
@@ -102,6 +109,8 @@ public class ShowCategoryMBean implements Serializable {
             }
         } catch (Exception e) {
             System.out.print("ERROR en categoria: " + e.getMessage());
+            // Cleared, so that a null category does not show the previous one's image.
+            imagen = null;
         }
 
 

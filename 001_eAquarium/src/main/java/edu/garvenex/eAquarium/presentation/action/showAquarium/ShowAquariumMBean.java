@@ -3,11 +3,12 @@ package edu.garvenex.eAquarium.presentation.action.showAquarium;
 import edu.garvenex.eAquarium.bussines.interfaces.CategoryFacadeRemote;
 import edu.garvenex.eAquarium.integration.Aquarium.AquariumJPA;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.ejb.EJB;
@@ -94,22 +95,29 @@ public class ShowAquariumMBean implements Serializable {
                 File someFile = File.createTempFile("tempfileAquarium", ".tmp");
                 someFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(someFile);
-                fos.write(dataAquarium.getImage());
-                fos.flush();
-                // Closed before the file is reopened below, so all bytes are on disk.
-                fos.close();
+                try {
+                    fos.write(dataAquarium.getImage());
+                    fos.flush();
+                } finally {
+                    // Closed before the file is reopened below, so all bytes are on disk.
+                    // Closed also when the write fails.
+                    fos.close();
+                }
                 System.out.print("Tamano:" + dataAquarium.getImage().length);
                 //imagen
-                InputStream input = new FileInputStream(someFile);
+                // Read back whole, so that the temp file goes at once and no handle on it stays open.
+                InputStream input = new ByteArrayInputStream(Files.readAllBytes(someFile.toPath()));
+                someFile.delete();
                 imagen = new DefaultStreamedContent(input, "image/jpg");
             } else {
                 // Cleared so the previous aquarium's image does not remain.
                 imagen = null;
             }
         } catch (Exception e) {
-            // Image errors, including a null aquarium, are only printed, and imagen keeps its last
-            // value.
+            // Image errors, including a null aquarium, are only printed, and imagen is cleared so
+            // that the previous one is not shown.
             System.out.print("ERROR:" + e.getMessage());
+            imagen = null;
         }
 
     }
