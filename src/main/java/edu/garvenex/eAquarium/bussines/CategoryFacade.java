@@ -164,21 +164,21 @@ public class CategoryFacade implements CategoryFacadeRemote {
 	
 	
 	@Override
-	public void addRegisteredUser(UserRegisteredJPA userAdministrationJPA) {	
-		entman.persist(userAdministrationJPA);
+	public void addRegisteredUser(UserRegisteredJPA userRegisteredJPA) {	
+		entman.persist(userRegisteredJPA);
 	}
 
 	@Override
 	public UserJPA showUser(String login, String password) throws PersistenceException {
 		UserJPA userJPA = null;
 		try {
-			Collection<UserJPA> accessories;
+			Collection<UserJPA> users;
 			System.out.println("Entra en show user");			    
-			    accessories = entman.createQuery("FROM UserJPA  WHERE login = ?1  and password = ?2").setParameter(1, login).setParameter(2, password).getResultList();
+			    users = entman.createQuery("FROM UserJPA  WHERE login = ?1  and password = ?2").setParameter(1, login).setParameter(2, password).getResultList();
 			
-			if(!accessories.isEmpty() || accessories.size()==1){
+			if(!users.isEmpty() || users.size()==1){
 				System.out.println("Entra para mostrar un accesorio");
-				Iterator<UserJPA> iter = accessories.iterator();
+				Iterator<UserJPA> iter = users.iterator();
 				 userJPA = iter.next();
 			}
 			
@@ -208,13 +208,13 @@ public class CategoryFacade implements CategoryFacadeRemote {
 
 		UserJPA userJPA = null;
 		try {
-			Collection<UserJPA> accessories;
+			Collection<UserJPA> users;
 			System.out.println("Entra en showUserByLogin");			    
-			accessories = entman.createQuery("FROM UserJPA  WHERE login = ?1").setParameter(1, login).getResultList();
+			users = entman.createQuery("FROM UserJPA  WHERE login = ?1").setParameter(1, login).getResultList();
 	
-			if(!accessories.isEmpty() || accessories.size()==1){
+			if(!users.isEmpty() || users.size()==1){
 				System.out.println("Entra para mostrar un usuario  filtrando por login");
-				Iterator<UserJPA> iter = accessories.iterator();
+				Iterator<UserJPA> iter = users.iterator();
 				userJPA = iter.next();
 			}
 		   System.out.println("Finaliza correctamente");			

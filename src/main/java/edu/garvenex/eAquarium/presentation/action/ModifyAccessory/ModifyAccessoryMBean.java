@@ -309,7 +309,7 @@ public class ModifyAccessoryMBean implements Serializable {
 		
 		
 		//Obtengo el usuario para que realice la compra.
-		UserRegisteredJPA userAdminJPA = (UserRegisteredJPA) this.modifyAccesoryRemote.showUserByLogin(this.loginUser);
+		UserRegisteredJPA userRegisteredJPA = (UserRegisteredJPA) this.modifyAccesoryRemote.showUserByLogin(this.loginUser);
 		
 		//New Order
 		OrderJPA orderJPA = new OrderJPA();
@@ -317,7 +317,7 @@ public class ModifyAccessoryMBean implements Serializable {
 		orderJPA.setFechaEntrega(new Date());
 		
 		//Asigno usuario y objeto relacionado.
-		orderJPA.setUserJPA(userAdminJPA);
+		orderJPA.setUserJPA(userRegisteredJPA);
 		
 		
 		orderJPA.setAccessoryJPA(accessoryJPA);

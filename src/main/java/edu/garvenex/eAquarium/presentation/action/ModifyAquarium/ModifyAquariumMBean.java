@@ -238,7 +238,7 @@ public class ModifyAquariumMBean  implements Serializable {
 
 		aquariumJPA =  modifyCategoryRemote.showAquarium(getIdCategory());
 		
-		UserRegisteredJPA userAdminJPA = (UserRegisteredJPA)modifyCategoryRemote.showUserByLogin(loginUser);
+		UserRegisteredJPA userRegisteredJPA = (UserRegisteredJPA)modifyCategoryRemote.showUserByLogin(loginUser);
 		
 		OrderJPA orderJPA = new OrderJPA();
 		
@@ -246,7 +246,7 @@ public class ModifyAquariumMBean  implements Serializable {
 		
 		orderJPA.setFechaEntrega(new Date());
 		
-		orderJPA.setUserJPA(userAdminJPA);
+		orderJPA.setUserJPA(userRegisteredJPA);
 		
 		orderJPA.setAquariumJPA(aquariumJPA);
 

@@ -234,7 +234,7 @@ public class ModifyCategoryMBean  implements Serializable {
 
 		exoticFish =  modifyCategoryRemote.showCategory(getIdCategory());
 		
-		UserRegisteredJPA userAdminJPA = (UserRegisteredJPA)modifyCategoryRemote.showUserByLogin(loginUser);
+		UserRegisteredJPA userRegisteredJPA = (UserRegisteredJPA)modifyCategoryRemote.showUserByLogin(loginUser);
 		
 		OrderJPA orderJPA = new OrderJPA();
 		
@@ -242,7 +242,7 @@ public class ModifyCategoryMBean  implements Serializable {
 		
 		orderJPA.setFechaEntrega(new Date());
 		
-		orderJPA.setUserJPA(userAdminJPA);
+		orderJPA.setUserJPA(userRegisteredJPA);
 		
 		orderJPA.setExoticFishJPA(exoticFish);
 
