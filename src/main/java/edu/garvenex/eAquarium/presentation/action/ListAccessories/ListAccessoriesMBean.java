@@ -121,7 +121,7 @@ public class ListAccessoriesMBean implements Serializable {
 	public void categoryValueChanged(ValueChangeEvent categoryChanged) {
 
 		// toString throws NullPointerException if the new value is null.
-		this.category = (String) categoryChanged.getNewValue().toString();
+		this.category = categoryChanged.getNewValue().toString();
 
 	}
 

@@ -117,7 +117,7 @@ public class ListAquariumsMBean implements Serializable {
 	public void categoryValueChanged(ValueChangeEvent categoryChanged) {
 
 		// toString throws NullPointerException if the new value is null.
-		this.category = (String) categoryChanged.getNewValue().toString();
+		this.category = categoryChanged.getNewValue().toString();
 
 	}
 

@@ -94,7 +94,7 @@ public class ShowUserMBean implements Serializable {
             System.out.print("Usuario con login :" + this.getLogin() + " no encontrado.\n");
         } else {
             // getPerfil() must not be null here, or the exception reaches the caller.
-            System.out.print("Usuario encontrado:" + (dataUser).getLogin() + ": Perfil:" + (dataUser).getPerfil().getId());
+            System.out.print("Usuario encontrado:" + dataUser.getLogin() + ": Perfil:" + dataUser.getPerfil().getId());
         }
 
         //logandose pasa por esta página
