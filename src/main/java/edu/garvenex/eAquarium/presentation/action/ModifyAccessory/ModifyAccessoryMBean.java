@@ -247,8 +247,7 @@ public class ModifyAccessoryMBean implements Serializable {
 
 
 		
-		AccessoryJPA accessoryJPA = new AccessoryJPA();
-		accessoryJPA = modifyAccesoryRemote.showAccessory(this.getIdCategory());
+		AccessoryJPA accessoryJPA = modifyAccesoryRemote.showAccessory(this.getIdCategory());
 		
 		
 		//**************************************************************************
@@ -304,8 +303,7 @@ public class ModifyAccessoryMBean implements Serializable {
 
 
 		
-		AccessoryJPA accessoryJPA = new AccessoryJPA();
-		accessoryJPA = modifyAccesoryRemote.showAccessory(this.getIdCategory());
+		AccessoryJPA accessoryJPA = modifyAccesoryRemote.showAccessory(this.getIdCategory());
 		
 		
 		//Obtengo el usuario para que realice la compra.

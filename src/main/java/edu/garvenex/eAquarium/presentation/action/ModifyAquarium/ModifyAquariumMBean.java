@@ -195,9 +195,7 @@ public class ModifyAquariumMBean  implements Serializable {
 		modifyCategoryRemote= (CategoryFacadeRemote) ctx.lookup("java:app/GestAquarium.jar/CategoryFacade!edu.garvenex.eAquarium.bussines.interfaces.CategoryFacadeRemote");
 		
 		
-		AquariumJPA aquariumJPA = new AquariumJPA();
-
-		aquariumJPA =  modifyCategoryRemote.showAquarium(getIdCategory());
+		AquariumJPA aquariumJPA = modifyCategoryRemote.showAquarium(getIdCategory());
 		
 		
 		Collection<OrderJPA> lstorderProduct =  modifyCategoryRemote.listOrdersByProduct(aquariumJPA.getId());
@@ -234,9 +232,7 @@ public class ModifyAquariumMBean  implements Serializable {
 		modifyCategoryRemote= (CategoryFacadeRemote) ctx.lookup("java:app/GestAquarium.jar/CategoryFacade!edu.garvenex.eAquarium.bussines.interfaces.CategoryFacadeRemote");
 		
 		
-		AquariumJPA aquariumJPA = new AquariumJPA();
-
-		aquariumJPA =  modifyCategoryRemote.showAquarium(getIdCategory());
+		AquariumJPA aquariumJPA = modifyCategoryRemote.showAquarium(getIdCategory());
 		
 		UserRegisteredJPA userRegisteredJPA = (UserRegisteredJPA)modifyCategoryRemote.showUserByLogin(loginUser);
 		

@@ -188,9 +188,7 @@ public class ModifyCategoryMBean  implements Serializable {
 		modifyCategoryRemote= (CategoryFacadeRemote) ctx.lookup("java:app/GestAquarium.jar/CategoryFacade!edu.garvenex.eAquarium.bussines.interfaces.CategoryFacadeRemote");
 		
 		
-		ExoticFishJPA exoticFish = new ExoticFishJPA();
-
-		exoticFish =  modifyCategoryRemote.showCategory(getIdCategory());
+		ExoticFishJPA exoticFish = modifyCategoryRemote.showCategory(getIdCategory());
 		
 		System.out.print("PEz exótico encontrado:"+exoticFish.getName()+": id:"+exoticFish.getIdFish());
 		
@@ -230,9 +228,7 @@ public class ModifyCategoryMBean  implements Serializable {
 		modifyCategoryRemote= (CategoryFacadeRemote) ctx.lookup("java:app/GestAquarium.jar/CategoryFacade!edu.garvenex.eAquarium.bussines.interfaces.CategoryFacadeRemote");
 		
 		
-		ExoticFishJPA exoticFish = new ExoticFishJPA();
-
-		exoticFish =  modifyCategoryRemote.showCategory(getIdCategory());
+		ExoticFishJPA exoticFish = modifyCategoryRemote.showCategory(getIdCategory());
 		
 		UserRegisteredJPA userRegisteredJPA = (UserRegisteredJPA)modifyCategoryRemote.showUserByLogin(loginUser);
 		
